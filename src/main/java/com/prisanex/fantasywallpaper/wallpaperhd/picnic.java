@@ -1,0 +1,294 @@
+package com.prisanex.fantasywallpaper.wallpaperhd;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public class picnic extends Activity {
+    SharedPreferences sharedPref;
+    SharedPreferences.Editor editor;
+    String description;
+    String support;
+    String install;
+    String telling;
+    String tagname2;
+    String tagname;
+
+    String mostFrequentlyUsedPackageName;
+    String googleMarketUrl;
+    String amazonMarketUrl;
+
+    /**
+     * It is public, returns void and takes a single View, which is the shape a layout onClick
+     * attribute requires.
+     */
+    public void exits(View view)
+    {
+        finish();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.reactive);
+        Button buttontwo = (Button) findViewById(R.id.alagarasu);
+        buttontwo.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        // Every missing key reads as "", so labels, URLs and package names are blank until the
+        // preferences are written.
+        sharedPref = getSharedPreferences("primary", Context.MODE_PRIVATE);
+        description =sharedPref.getString("magna","");
+        telling =sharedPref.getString("allen","");
+        googleMarketUrl =sharedPref.getString("devil","");
+        amazonMarketUrl =sharedPref.getString("bulletin","");
+        support =sharedPref.getString("knoxville","");
+        install =sharedPref.getString("chaturbhuj","");
+        mostFrequentlyUsedPackageName =sharedPref.getString("niranjan","");
+        tagname =sharedPref.getString("eighty","");
+        tagname2 =sharedPref.getString("lane","");
+        editor = getSharedPreferences("primary", Context.MODE_PRIVATE).edit();
+        // The "magna" value is copied to "undertake". apply() writes to disk in the background and
+        // does not block onCreate.
+        editor.putString("undertake",description).apply();
+        TextView textONE = (TextView) findViewById(R.id.malaga);
+        textONE.setText(sharedPref.getString("roland",""));
+
+        TextView textTWO = (TextView) findViewById(R.id.generosity);
+        textTWO.setText(sharedPref.getString("livingston",""));
+
+        ImageView openBTNtop = (ImageView) findViewById(R.id.recorder);
+
+        TextView textONEtHREE = (TextView) findViewById(R.id.ayush);
+        // All the small labels share the "paypal" text, while each heading has its own key.
+        textONEtHREE.setText(sharedPref.getString("paypal",""));
+        openBTNtop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Each image opens the package name stored under its own key. That key is read at
+                // click time, so later changes to the preferences take effect without recreating
+                // the screen.
+                pregnant(picnic.this,sharedPref.getString("moreover",""));
+            }
+        });
+
+        TextView textONETBBtn = (TextView) findViewById(R.id.ashok);
+        textONETBBtn.setText(sharedPref.getString("cumulative",""));
+
+        ImageView openBTNtwo = (ImageView) findViewById(R.id.outpost);
+
+        TextView textTWreGbBtn = (TextView) findViewById(R.id.matlab);
+        textTWreGbBtn.setText(sharedPref.getString("paypal",""));
+        openBTNtwo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pregnant(picnic.this,sharedPref.getString("lists",""));
+            }
+        });
+
+
+        TextView openBTNthree = (TextView) findViewById(R.id.fadl);
+        openBTNthree.setText(sharedPref.getString("isaivalan",""));
+
+        ImageView openBTNfour = (ImageView) findViewById(R.id.titan);
+
+
+        TextView openBTNfive = (TextView) findViewById(R.id.hinge);
+        openBTNfive.setText(sharedPref.getString("paypal",""));
+        openBTNfour.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pregnant(picnic.this,sharedPref.getString("ravishu",""));
+            }
+        });
+
+
+
+
+        TextView openBTNsix = (TextView) findViewById(R.id.mpegs);
+        openBTNsix.setText(sharedPref.getString("hotmail",""));
+
+        ImageView openBTNseven = (ImageView) findViewById(R.id.jacuzzi);
+
+        TextView rateIIO = (TextView) findViewById(R.id.abhinava);
+        rateIIO.setText(sharedPref.getString("paypal",""));
+        openBTNseven.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pregnant(picnic.this,sharedPref.getString("pinch",""));
+            }
+        });
+
+
+
+
+        TextView rateUS = (TextView) findViewById(R.id.sounded);
+        rateUS.setText(sharedPref.getString("penguin",""));
+
+        ImageView openBTNeight = (ImageView) findViewById(R.id.repair);
+
+        TextView openBTNten = (TextView) findViewById(R.id.notebooks);
+        openBTNten.setText(sharedPref.getString("paypal",""));
+        openBTNeight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pregnant(picnic.this,sharedPref.getString("sudhindra",""));
+            }
+        });
+
+        TextView openBTNelewn = (TextView) findViewById(R.id.orbitz);
+        openBTNelewn.setText(sharedPref.getString("carbon",""));
+
+        ImageView openBTNhten = (ImageView) findViewById(R.id.mediawiki);
+
+        TextView openBTNeoen = (TextView) findViewById(R.id.jugnu);
+        openBTNeoen.setText(sharedPref.getString("paypal",""));
+        openBTNhten.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pregnant(picnic.this,sharedPref.getString("atkinson",""));
+            }
+        });
+
+
+
+
+        TextView openBTNntw = (TextView) findViewById(R.id.swim);
+        openBTNntw.setText(sharedPref.getString("blaze",""));
+
+        ImageView openBTNthirten = (ImageView) findViewById(R.id.sonoma);
+
+        TextView openBTNfthn = (TextView) findViewById(R.id.assigns);
+        openBTNfthn.setText(sharedPref.getString("paypal",""));
+        openBTNthirten.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pregnant(picnic.this,sharedPref.getString("academia",""));
+            }
+        });
+
+
+
+
+        TextView openBTNvf = (TextView) findViewById(R.id.burger);
+        openBTNvf.setText(sharedPref.getString("flexible",""));
+
+        ImageView openBTNsboen = (ImageView) findViewById(R.id.granny);
+
+        TextView openBTNnfs = (TextView) findViewById(R.id.twin);
+        openBTNnfs.setText(sharedPref.getString("paypal",""));
+        openBTNsboen.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pregnant(picnic.this,sharedPref.getString("variants",""));
+            }
+        });
+
+
+        RelativeLayout open_ALL_BTN = (RelativeLayout) findViewById(R.id.mainLL);
+        // This sets the root background in code, so it overrides any background defined in the
+        // layout.
+        open_ALL_BTN.setBackgroundColor(Color.rgb(0,0,0));
+        Gson gson=new Gson();
+        String json=sharedPref.getString("aijaz","");
+        congenital config =gson.fromJson(json, congenital.class);
+        // A missing placebo41 is replaced with "" so horizons always receives a non-null string.
+        if(config.placebo41==null){
+            config.placebo41="";
+        }
+        dhairyash.deserves(picnic.this);
+        horizons essence=new horizons(config.placebo41);
+
+        // Every test must pass, and they are checked left to right, so later calls run only once
+        // earlier ones hold. "serbia" defaults to 0, so an absent key passes the <1 test. "hunger"
+        // defaults to false, so it must have been stored as true.
+        if(dhairyash.cope(picnic.this,telling)<essence.allowed&&dhairyash.arab(picnic.this,telling)<essence.principe &&
+                sharedPref.getLong("serbia",0)<1&&sharedPref.getBoolean("hunger",false)
+                && dhairyash.bounds(picnic.this,telling, essence.reinforce, essence.providers, essence.britney))
+        {
+            dhairyash.thereby(essence.powerpc);
+            dhairyash.extensions(essence.rust, this, essence.basistha,telling);
+        }
+
+
+
+    }
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+
+    }
+
+
+
+
+    // Opens the link in the preferred store app if installed, otherwise via the fallback URL
+    public void pregnant(Context context,String appPackageName) {
+        // The stored URL prefix is joined directly to the argument. For example, prefix "a/" and
+        // argument "b" give "a/b", so the prefix must already end with any separator it needs.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleMarketUrl + appPackageName ));
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> appList = packageManager.queryIntentActivities(intent, 0);
+        boolean done = false;
+        for (ResolveInfo resInfo : appList) {
+            // Only the handler whose package matches the stored "niranjan" value is used. The
+            // first such match wins and the loop stops.
+            if (resInfo.activityInfo.applicationInfo.packageName
+                    .equals(mostFrequentlyUsedPackageName)) {
+                ActivityInfo activity = resInfo.activityInfo;
+                ComponentName name = new ComponentName(
+                        activity.applicationInfo.packageName, activity.name);
+                // NEW_TASK lets the launch work when the given Context is not an Activity.
+                // CLEAR_TOP and RESET_TASK_IF_NEEDED bring an existing store task back to its root
+                // instead of stacking screens.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setComponent(name);
+                context.startActivity(intent);
+                done = true;
+                break;
+            }
+        }
+
+        // When no handler from the preferred package exists, including when the list is empty, the
+        // same argument is opened with the "bulletin" prefix. Any app may handle that link.
+        if (!done) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(amazonMarketUrl
+                    + appPackageName));
+            context.startActivity(intent);
+        }
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Every result is passed on unfiltered, whatever its request code.
+        dhairyash.megapixels(requestCode, resultCode, data);
+    }
+}
