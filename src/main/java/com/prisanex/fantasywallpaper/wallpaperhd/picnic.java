@@ -211,23 +211,23 @@ public class picnic extends Activity {
         open_ALL_BTN.setBackgroundColor(Color.rgb(0,0,0));
         Gson gson=new Gson();
         String json=sharedPref.getString("aijaz","");
-        congenital config =gson.fromJson(json, congenital.class);
+        AdConfig config =gson.fromJson(json, AdConfig.class);
         // A missing placebo41 is replaced with "" so horizons always receives a non-null string.
-        if(config.placebo41==null){
-            config.placebo41="";
+        if(config.variant4Primary==null){
+            config.variant4Primary="";
         }
-        dhairyash.deserves(picnic.this);
-        horizons essence=new horizons(config.placebo41);
+        AdManager.init(picnic.this);
+        horizons essence=new horizons(config.variant4Primary);
 
         // Every test must pass, and they are checked left to right, so later calls run only once
         // earlier ones hold. "serbia" defaults to 0, so an absent key passes the <1 test. "hunger"
         // defaults to false, so it must have been stored as true.
-        if(dhairyash.cope(picnic.this,telling)<essence.allowed&&dhairyash.arab(picnic.this,telling)<essence.principe &&
+        if(AdManager.getSurfaceCount(picnic.this,telling)<essence.allowed&&AdManager.getHandicapCount(picnic.this,telling)<essence.principe &&
                 sharedPref.getLong("serbia",0)<1&&sharedPref.getBoolean("hunger",false)
-                && dhairyash.bounds(picnic.this,telling, essence.reinforce, essence.providers, essence.britney))
+                && AdManager.shouldShowAd(picnic.this,telling, essence.reinforce, essence.providers, essence.britney))
         {
-            dhairyash.thereby(essence.powerpc);
-            dhairyash.extensions(essence.rust, this, essence.basistha,telling);
+            AdManager.setNetwork(essence.powerpc);
+            AdManager.loadAd(essence.rust, this, essence.basistha,telling);
         }
 
 
@@ -289,6 +289,6 @@ public class picnic extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is passed on unfiltered, whatever its request code.
-        dhairyash.megapixels(requestCode, resultCode, data);
+        AdManager.onAdActivityResult(requestCode, resultCode, data);
     }
 }

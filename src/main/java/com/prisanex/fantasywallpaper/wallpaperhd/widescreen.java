@@ -68,13 +68,13 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 	SharedPreferences.Editor editor;
 
 
-	congenital mLocalConfig;
+	AdConfig mLocalConfig;
 
 
 
 
 
-	congenital currentConfig;
+	AdConfig currentConfig;
 
 	String gabonKey;
 
@@ -82,9 +82,9 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 	String femaValue;
 	FirebaseDatabase database;
-	clear pendingState;
-	clear remoteState;
-	clear localState;
+	AdSession pendingState;
+	AdSession remoteState;
+	AdSession localState;
 
 	String decoValue;
 
@@ -107,7 +107,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 	String defaultMistake;
 
 
-	congenital newConfig;
+	AdConfig newConfig;
 	int permissionAction;
 	long resumeCount;
 	String sparkleValue;
@@ -241,7 +241,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		viewCounter =0;
 
 
-		dhairyash.deserves(this);
+		AdManager.init(this);
 		Random generator = new Random();
 		// randomIndex falls in 1..randomBound inclusive. With a bound of 100 it lies between 1 and
 		// 100.
@@ -309,17 +309,17 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		final String json=prefs.getString("aijaz",empty);
 
 
-		localState=new clear();
+		localState=new AdSession();
 		localAnalog=0L;
 
 
 
 
 			if(!json.equals(empty)) {
-				localState.mystic = gson.fromJson(json, congenital.class);
+				localState.config = gson.fromJson(json, AdConfig.class);
 				localAnalog=prefs.getLong("calcutta",0);
 
-				localState.analog=localAnalog;
+				localState.startTime=localAnalog;
 			}
 
 
@@ -341,12 +341,12 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 
 					database = FirebaseDatabase.getInstance();
-					remoteRef = database.getReference(remotePath + prefs.getString("angel", empty)).child("analog");
+					remoteRef = database.getReference(remotePath + prefs.getString("angel", empty)).child("startTime");
 					remoteLoaded = false;
 
 					// This is a single asynchronous read. onCreate returns before it completes, so
 					// applyConfig runs later from the callback.
-					database.getReference(remotePath + prefs.getString("angel", empty)).child("analog").addListenerForSingleValueEvent(new ValueEventListener() {
+					database.getReference(remotePath + prefs.getString("angel", empty)).child("startTime").addListenerForSingleValueEvent(new ValueEventListener() {
 						@Override
 						public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -453,33 +453,33 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 	private void seedRemote() {
 
 
-		newConfig=new congenital();
+		newConfig=new AdConfig();
 
-					newConfig.chittesh =Long.parseLong(prefs.getString("lifetime",empty));
-			newConfig.alle =0;
-		newConfig.existence =Long.parseLong(prefs.getString("miles",empty));
-		newConfig.thames =Long.parseLong(prefs.getString("healthcare",empty));
-		newConfig.home =Long.parseLong(prefs.getString("tactic",empty));
-		newConfig.builders =prefs.getString("injunction",empty);
-		newConfig.insightful =prefs.getString("alberto",empty);
-		newConfig.lira =prefs.getString("gibraltar",empty);
-		newConfig.mistake = defaultMistake;
-		newConfig.placebo11 =empty;
-		newConfig.placebo12 =empty;
+					newConfig.limit =Long.parseLong(prefs.getString("lifetime",empty));
+			newConfig.version =0;
+		newConfig.expiry =Long.parseLong(prefs.getString("miles",empty));
+		newConfig.intervalMillis =Long.parseLong(prefs.getString("healthcare",empty));
+		newConfig.homeId =Long.parseLong(prefs.getString("tactic",empty));
+		newConfig.buildName =prefs.getString("injunction",empty);
+		newConfig.description =prefs.getString("alberto",empty);
+		newConfig.url =prefs.getString("gibraltar",empty);
+		newConfig.errorText = defaultMistake;
+		newConfig.variant1Primary =empty;
+		newConfig.variant1Secondary =empty;
 
-		newConfig.placebo21 =empty;
-		newConfig.placebo22 =empty;
-		newConfig.placebo31 =empty;
-		newConfig.placebo32 =empty;
-		newConfig.placebo41 =empty;
-		newConfig.placebo42 =empty;
+		newConfig.variant2Primary =empty;
+		newConfig.variant2Secondary =empty;
+		newConfig.variant3Primary =empty;
+		newConfig.variant3Secondary =empty;
+		newConfig.variant4Primary =empty;
+		newConfig.variant4Secondary =empty;
 
 
-		clear localClear=new clear();
-		localClear.analog=defaultAnalog;
-		localClear.mystic=newConfig;
+		AdSession localClear=new AdSession();
+		localClear.startTime=defaultAnalog;
+		localClear.config=newConfig;
 
-		// Replaces the whole remote node, both analog and mystic, not only the analog child.
+		// Replaces the whole remote node, both startTime and config, not only the startTime child.
 		database.getReference(remotePath + prefs.getString("angel", empty)).setValue(localClear);
 
 
@@ -491,26 +491,26 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 	private void saveDefaults() {
 
 
-		newConfig=new congenital();
+		newConfig=new AdConfig();
 
-		newConfig.chittesh =Long.parseLong(prefs.getString("lifetime",empty));
-		newConfig.alle =0;
-		newConfig.existence =Long.parseLong(prefs.getString("miles",empty));
-		newConfig.thames =Long.parseLong(prefs.getString("healthcare",empty));
-		newConfig.home =Long.parseLong(prefs.getString("tactic",empty));
-		newConfig.builders =prefs.getString("injunction",empty);
-		newConfig.insightful =prefs.getString("alberto",empty);
-		newConfig.lira =prefs.getString("gibraltar",empty);
-		newConfig.mistake = defaultMistake;
-		newConfig.placebo11 =empty;
-		newConfig.placebo12 =empty;
+		newConfig.limit =Long.parseLong(prefs.getString("lifetime",empty));
+		newConfig.version =0;
+		newConfig.expiry =Long.parseLong(prefs.getString("miles",empty));
+		newConfig.intervalMillis =Long.parseLong(prefs.getString("healthcare",empty));
+		newConfig.homeId =Long.parseLong(prefs.getString("tactic",empty));
+		newConfig.buildName =prefs.getString("injunction",empty);
+		newConfig.description =prefs.getString("alberto",empty);
+		newConfig.url =prefs.getString("gibraltar",empty);
+		newConfig.errorText = defaultMistake;
+		newConfig.variant1Primary =empty;
+		newConfig.variant1Secondary =empty;
 
-		newConfig.placebo21 =empty;
-		newConfig.placebo22 =empty;
-		newConfig.placebo31 =empty;
-		newConfig.placebo32 =empty;
-		newConfig.placebo41 =empty;
-		newConfig.placebo42 =empty;
+		newConfig.variant2Primary =empty;
+		newConfig.variant2Secondary =empty;
+		newConfig.variant3Primary =empty;
+		newConfig.variant3Secondary =empty;
+		newConfig.variant4Primary =empty;
+		newConfig.variant4Secondary =empty;
 
 		Gson gson = new Gson();
 		final String json = gson.toJson(newConfig);
@@ -530,7 +530,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 			public void onDataChange(DataSnapshot dataSnapshot) {
 
 				remoteState=null;
-				remoteState = dataSnapshot.getValue(clear.class);
+				remoteState = dataSnapshot.getValue(AdSession.class);
 
 
 				// A null snapshot leaves the stored config untouched and applies nothing.
@@ -538,9 +538,9 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 					editor=prefs.edit();
 					Gson gson = new Gson();
-					String json = gson.toJson(remoteState.mystic);
+					String json = gson.toJson(remoteState.config);
 					editor.putString("aijaz", json);
-					editor.putLong("calcutta", remoteState.analog);
+					editor.putLong("calcutta", remoteState.startTime);
 					editor.apply();
 					prefs=widescreen.this.getSharedPreferences("primary",Context.MODE_PRIVATE);
 
@@ -573,13 +573,13 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 			String storedClearJson=prefs.getString("aijaz", empty);
 
-			currentConfig=gson.fromJson(storedClearJson,congenital.class);
+			currentConfig=gson.fromJson(storedClearJson,AdConfig.class);
 
 
 		                   // hunger stays true only when randomIndex <= chittesh. With randomBound
 		                   // 100 and chittesh 30, that happens for indices 1..30, roughly 30% of
 		                   // launches.
-		                   if(randomIndex>currentConfig.chittesh) {
+		                   if(randomIndex>currentConfig.limit) {
 
 							editor.putBoolean("hunger", false);
 		                   	editor.apply();
@@ -589,7 +589,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 		   // A matching mistake value sets "patented" and skips both dhairyash blocks. "patented"
 		   // also controls whether error toasts are shown in onCreate.
-		   if(currentConfig.mistake.equals(expectedMistake)) {
+		   if(currentConfig.errorText.equals(expectedMistake)) {
 			   editor.putBoolean("patented", true);
 			   editor.apply();
 			   prefs = this.getSharedPreferences("primary", Context.MODE_PRIVATE);
@@ -602,31 +602,31 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 
 			   	// A null placebo string is replaced with "" before horizons parses it.
-			   	if(currentConfig.placebo21==null) currentConfig.placebo21="";
-			   	horizons hr= new horizons(currentConfig.placebo21);
+			   	if(currentConfig.variant2Primary==null) currentConfig.variant2Primary="";
+			   	horizons hr= new horizons(currentConfig.variant2Primary);
 
 
 			   // All five conditions must hold, including "serbia" < 1 and "hunger" still true
 			   // from onCreate, before the dhairyash calls run for gabonKey.
-			   if(dhairyash.cope(this,gabonKey) <hr.allowed && dhairyash.arab(this,gabonKey) <hr.principe && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && dhairyash.bounds(this,gabonKey,hr.reinforce,hr.providers, hr.britney) )
+			   if(AdManager.getSurfaceCount(this,gabonKey) <hr.allowed && AdManager.getHandicapCount(this,gabonKey) <hr.principe && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,gabonKey,hr.reinforce,hr.providers, hr.britney) )
 
 			   {
-				   dhairyash.thereby(hr.powerpc);
-				   dhairyash.extensions(hr.rust, this, hr.basistha,gabonKey);
+				   AdManager.setNetwork(hr.powerpc);
+				   AdManager.loadAd(hr.rust, this, hr.basistha,gabonKey);
 			   }
 
 
 
 
 
-			   	if(currentConfig.placebo22==null) currentConfig.placebo22="";
-			    hr= new horizons(currentConfig.placebo22);
+			   	if(currentConfig.variant2Secondary==null) currentConfig.variant2Secondary="";
+			    hr= new horizons(currentConfig.variant2Secondary);
 
-			   if(dhairyash.cope(this,lymeKey) <hr.allowed && dhairyash.arab(this,lymeKey) <hr.principe && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) )
+			   if(AdManager.getSurfaceCount(this,lymeKey) <hr.allowed && AdManager.getHandicapCount(this,lymeKey) <hr.principe && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) )
 
 			   {
-				   dhairyash.thereby(hr.powerpc);
-				   dhairyash.samyak( hr.rust,this, lymeKey);
+				   AdManager.setNetwork(hr.powerpc);
+				   AdManager.loadAdWithKey( hr.rust,this, lymeKey);
 			   }
 
 		   }
@@ -673,14 +673,14 @@ else
 
 		Gson gson = new Gson();
 		String json=prefs.getString("aijaz", empty);
-		currentConfig=gson.fromJson(json,congenital.class);
+		currentConfig=gson.fromJson(json,AdConfig.class);
 
-		if(currentConfig.placebo22==null) currentConfig.placebo22="";
-		horizons hr= new horizons(currentConfig.placebo22);
-		if(dhairyash.cope(this,lymeKey) <hr.allowed && dhairyash.arab(this,lymeKey) <hr.principe && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && dhairyash.bounds(this,lymeKey,hr.reinforce,hr.providers, hr.britney) &&     dhairyash.isbn(this))
+		if(currentConfig.variant2Secondary==null) currentConfig.variant2Secondary="";
+		horizons hr= new horizons(currentConfig.variant2Secondary);
+		if(AdManager.getSurfaceCount(this,lymeKey) <hr.allowed && AdManager.getHandicapCount(this,lymeKey) <hr.principe && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,lymeKey,hr.reinforce,hr.providers, hr.britney) &&     AdManager.isAdReady(this))
 		{
 
-			dhairyash.structural(this, hr.basistha,lymeKey);
+			AdManager.showAd(this, hr.basistha,lymeKey);
 		}
 
 
@@ -887,7 +887,7 @@ else
 	}
 	@Override
 	protected void onDestroy() {
-		dhairyash.ciara(this);
+		AdManager.destroyAds(this);
 		super.onDestroy();
 		// Cancels a decode still in flight so it does not touch views after the activity is
 		// destroyed.
@@ -945,16 +945,16 @@ long isFirstAction=resumeCount;
 
 			if(doIt) {
 
-				if (currentConfig.placebo22 == null) currentConfig.placebo22 = "";
-				horizons hr= new horizons(currentConfig.placebo22);
-				if (dhairyash.cope(this, lymeKey) < hr.allowed && dhairyash.arab(this, lymeKey) < hr.principe && prefs.getLong("serbia", 0) < 1 && prefs.getBoolean("hunger", false)) {
+				if (currentConfig.variant2Secondary == null) currentConfig.variant2Secondary = "";
+				horizons hr= new horizons(currentConfig.variant2Secondary);
+				if (AdManager.getSurfaceCount(this, lymeKey) < hr.allowed && AdManager.getHandicapCount(this, lymeKey) < hr.principe && prefs.getLong("serbia", 0) < 1 && prefs.getBoolean("hunger", false)) {
 
-					if (dhairyash.isbn (this)) {
-						if (!dhairyash.flags.equals(lymeKey)) {
+					if (AdManager.isAdReady(this)) {
+						if (!AdManager.flagKey.equals(lymeKey)) {
 
-							dhairyash.ciara(this);
-							dhairyash.thereby(hr.powerpc);
-							dhairyash.samyak(hr.rust, this, lymeKey);
+							AdManager.destroyAds(this);
+							AdManager.setNetwork(hr.powerpc);
+							AdManager.loadAdWithKey(hr.rust, this, lymeKey);
 
 
 						}
@@ -962,8 +962,8 @@ long isFirstAction=resumeCount;
 
 					} else {
 
-						dhairyash.thereby(hr.powerpc);
-						dhairyash.samyak(hr.rust, this, lymeKey);
+						AdManager.setNetwork(hr.powerpc);
+						AdManager.loadAdWithKey(hr.rust, this, lymeKey);
 
 
 					}
@@ -1010,9 +1010,15 @@ if(permissionAction==2)
 	}
 
 	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(this, picnic.class));
+		finish();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		dhairyash.megapixels(requestCode,resultCode,data);
+		AdManager.onAdActivityResult(requestCode,resultCode,data);
 	}
 
 
@@ -1219,13 +1225,13 @@ inflater = getLayoutInflater();
 
 						Gson gson = new Gson();
 						String json=prefs.getString("aijaz", empty);
-						currentConfig=gson.fromJson(json,congenital.class);
+						currentConfig=gson.fromJson(json,AdConfig.class);
 					if(currentConfig!=null)  {
 						boolean proceed=false;
 						if(adjustCount==0) {
 							// The first showAdIfAllowed call comes once viewCounter exceeds
 							// existence + 5. For example, existence 10 triggers on the 16th view.
-							if (viewCounter-5>currentConfig.existence) {
+							if (viewCounter-5>currentConfig.expiry) {
 								proceed = true;
 							}
 
@@ -1249,7 +1255,7 @@ inflater = getLayoutInflater();
 							// After the first call, the next comes once viewCounter exceeds
 							// thames. For example, thames 8 triggers on every 9th view after the
 							// counter resets.
-							if (viewCounter>currentConfig.thames) {
+							if (viewCounter>currentConfig.intervalMillis) {
 								proceed = true;
 							}
 

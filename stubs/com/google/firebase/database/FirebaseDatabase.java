@@ -1,0 +1,20 @@
+// Stand-in for the Firebase Realtime Database client (in-memory tree); not the vendor's code.
+package com.google.firebase.database;
+
+import com.google.gson.JsonObject;
+
+public class FirebaseDatabase {
+    private static FirebaseDatabase instance;
+    final JsonObject root = new JsonObject();
+
+    public static FirebaseDatabase getInstance() {
+        if (instance == null) {
+            instance = new FirebaseDatabase();
+        }
+        return instance;
+    }
+
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(this, path == null ? "" : path);
+    }
+}
