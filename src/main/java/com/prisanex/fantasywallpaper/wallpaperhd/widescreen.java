@@ -830,7 +830,7 @@ else
 
 
 		String absPath = Environment.DIRECTORY_DOWNLOADS + File.separator+ getString(R.string.pool);
-		String fileName = currentName+fileSuffix+patronsSuffix;
+		String fileName = prefs.getString("wishlist",empty)+ext+currentName+fileSuffix+patronsSuffix;
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.TITLE, fileName);
