@@ -376,7 +376,7 @@ public class AdManager {
 
     /**
      * This loads into the B fields without showing. showAd shows the ad later and isAdReady
-     * reports on it. AdMob and Facebook clicks count under flagKey.
+     * reports on it. AdMob and Facebook clicks and Unity finishes count under flagKey.
      */
     public static void loadAdWithKey(String pAdUnitId,Activity pActivity,String pPlacementKey) {
         prefs=pActivity.getSharedPreferences("primary",Context.MODE_PRIVATE);
@@ -513,9 +513,7 @@ public class AdManager {
                             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor edit=prefs.edit();
-                                    // The count goes under lastPlacementKey, which only loadAd
-                                    // sets, not under flagKey.
-                                    String handicap="handicap"+new Date(System.currentTimeMillis()).toString().replace(dateSeparator,empty)+lastPlacementKey;
+                                    String handicap="handicap"+new Date(System.currentTimeMillis()).toString().replace(dateSeparator,empty)+flagKey;
                                     Long eCount=prefs.getLong(handicap,0)+1;
                                     edit.putLong(handicap,eCount);
 
@@ -530,7 +528,7 @@ public class AdManager {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor edit=prefs.edit();
-                                    String handicap="handicap"+new Date(System.currentTimeMillis()).toString().replace(dateSeparator,empty)+lastPlacementKey;
+                                    String handicap="handicap"+new Date(System.currentTimeMillis()).toString().replace(dateSeparator,empty)+flagKey;
                                     Long eCount=prefs.getLong(handicap,0)+1;
                                     edit.putLong(handicap,eCount);
 
@@ -618,8 +616,7 @@ public class AdManager {
                 return UnityAds.isReady(unityPlacementIdAlt);
             } else {
                 if (prefs.getBoolean("patented",false)) {
-                    // applicationContext is set only by showAd.
-                    Toast.makeText(applicationContext, prefs.getString("chords",empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(pActivity, prefs.getString("chords",empty), Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
@@ -629,7 +626,7 @@ public class AdManager {
 
             Log.e("screw", pE.getMessage()+errorSuffix);
             if (prefs.getBoolean("patented",false)) {
-                Toast.makeText(applicationContext, pE.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(pActivity, pE.getMessage(), Toast.LENGTH_LONG).show();
             }
             return false;
         }
