@@ -20,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Shared set-up of the app's tests: AdManager's process-wide state, the database and the Unity
- * stand-in start empty for each test; helpers launch the app and let its work finish.
+ * stand-in start empty for each test, and background decodes run at once; helpers launch the app
+ * and let its work finish.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -48,6 +50,7 @@ public abstract class AppTest {
             }
         }
         FirebaseDatabase.getInstance().getReference("").setValue(null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     static SharedPreferences prefs() {

@@ -18,9 +18,14 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J1 launch, J2 browse, J3 set wallpaper, J12 confirmation screen, and the launch rules. */
 public class GalleryTest extends AppTest {
@@ -70,11 +75,18 @@ public class GalleryTest extends AppTest {
         gallery.setSelection(1);
         settle();
         assertEquals(colour(1), preview(activity));
+        // The older decode finishes last: the newer selection must have cancelled it.
+        List<Runnable> decodes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(decodes::add);
         gallery.setSelection(3);
+        settle();
         gallery.setSelection(2);
         settle();
+        Collections.reverse(decodes);
+        decodes.forEach(Runnable::run);
+        settle();
         assertEquals(colour(2), preview(activity));
-        assertNotEquals(colour(1), colour(2));
+        assertNotEquals(colour(3), colour(2));
     }
 
     @Test
