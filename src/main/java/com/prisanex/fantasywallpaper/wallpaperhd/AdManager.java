@@ -95,10 +95,11 @@ public class AdManager {
             facebookNetwork = prefs.getString("navigation",empty);
             admobNetwork = prefs.getString("security",empty);
             unityNetwork = prefs.getString("complexity",empty);
-            // A value that is not an integer throws NumberFormatException out of init. The fields
-            // above stay assigned, so later calls skip this block and requestCode stays 0.
-            requestCode = Integer.parseInt(prefs.getString("irrigation",irrigationDefault));
             dateSeparator="-";
+            // A value that is not an integer throws NumberFormatException out of init. The fields
+            // above, dateSeparator included, stay assigned, so later calls skip this block and
+            // requestCode stays 0.
+            requestCode = Integer.parseInt(prefs.getString("irrigation",irrigationDefault));
 
         }
 

@@ -1,6 +1,7 @@
 package com.prisanex.fantasywallpaper.wallpaperhd;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -212,6 +213,8 @@ public class picnic extends Activity {
         Gson gson=new Gson();
         String json=sharedPref.getString("aijaz","");
         AdConfig config =gson.fromJson(json, AdConfig.class);
+        // Gson gives null for an absent config; an empty one leaves every variant empty.
+        if(config==null) config=new AdConfig();
         // A missing placebo41 is replaced with "" so horizons always receives a non-null string.
         if(config.variant4Primary==null){
             config.variant4Primary="";
@@ -283,7 +286,11 @@ public class picnic extends Activity {
         if (!done) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(amazonMarketUrl
                     + appPackageName));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app opens the link, so the tap does nothing.
+            }
         }
     }
     @Override

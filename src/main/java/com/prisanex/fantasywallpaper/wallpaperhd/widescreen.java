@@ -660,6 +660,7 @@ else
 
 			InputStream inputStream = getResources().openRawResource(resIds.get(position));
 			setWallpaper(inputStream);
+			inputStream.close();
 			setResult(RESULT_OK);
 			drivers();
 		} catch (IOException e) {
@@ -777,9 +778,9 @@ else
 			case R.id.geoffrey:
 
 
-				// Runtime storage permission is checked only on API 23 through 28. Other levels go
-				// straight to saveToDownloads.
-				if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) &&(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) ) {
+				// Up to API 28 the file is copied with the storage permission, which is granted at
+				// install below API 23. Later levels go straight to saveToDownloads.
+				if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) {
 				if(lola()) {
 					saveWallpaperToStorage(gallery.getSelectedItemPosition());
 					roadside();
@@ -1054,7 +1055,7 @@ if(permissionAction==2)
 		output.getParentFile().mkdirs();
 		output.createNewFile();
 
-		OutputStream out = new FileOutputStream(output, true);
+		OutputStream out = new FileOutputStream(output, false);
 		byte[] buf = new byte[1024];
 		int len;
 		// Copies in 1 KB chunks until read returns -1 (or 0).

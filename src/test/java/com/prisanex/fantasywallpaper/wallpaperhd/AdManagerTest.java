@@ -3,6 +3,7 @@ package com.prisanex.fantasywallpaper.wallpaperhd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,13 @@ public class AdManagerTest extends AppTest {
         assertEquals(0, today("surfaces", "k"));
         AdManager.showAd(activity, 0, "k");
         assertTrue(shown("AdMob", "a"));
+    }
+
+    @Test
+    public void aFailedInitWithNoRequestCodeLeavesTheCountersWorking() {
+        Activity screen = Robolectric.buildActivity(motor.class).get();
+        assertThrows(NumberFormatException.class, () -> AdManager.init(screen));
+        assertEquals(0, AdManager.getSurfaceCount(screen, "gabon"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ExitScreenTest extends AppTest {
     }
 
     @Test
-    public void backOpensTheScreenWithItsTextsAndItsButtonsEndIt() {
+    public void backOpensTheScreenWithItsTextsAndItsButtonsEndItEvenWithNoStoredConfig() {
         picnic screen = open();
         int[] ids = {R.id.malaga, R.id.generosity, R.id.ashok, R.id.fadl, R.id.mpegs, R.id.sounded,
                 R.id.orbitz, R.id.swim, R.id.burger, R.id.ayush, R.id.matlab, R.id.hinge, R.id.abhinava,
@@ -51,7 +51,8 @@ public class ExitScreenTest extends AppTest {
         assertEquals(Color.BLACK, ((ColorDrawable) screen.findViewById(R.id.mainLL).getBackground()).getColor());
         screen.findViewById(R.id.alagarasu).performClick();
         assertTrue(screen.isFinishing());
-        screen = open();
+        prefs().edit().remove("aijaz").commit();
+        screen = Robolectric.buildActivity(picnic.class).setup().get();
         screen.findViewById(R.id.malaga).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -76,6 +77,8 @@ public class ExitScreenTest extends AppTest {
         started = tap(screen, R.id.granny);
         assertNull(started.getComponent());
         assertEquals(Uri.parse(setting("bulletin") + setting("variants")), started.getData());
+        shadowOf(screen.getApplication()).checkActivities(true);
+        assertNull(tap(screen, R.id.granny));
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4 save to Downloads (API 29+ through MediaStore, API 23-28 by copy with the permission), J5 share. */
+/** J4 save to Downloads (API 29+ through MediaStore, before that by copy with the permission), J5 share. */
 public class SaveShareTest extends AppTest {
     static File downloads() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -86,11 +86,14 @@ public class SaveShareTest extends AppTest {
     }
 
     @Test
-    public void beforeApi29TheFileIsCopiedWithThePermission() throws Exception {
+    public void belowApi23TheFileIsCopiedAndASecondSaveReplacesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        widescreen activity = select(2, 28);
+        widescreen activity = select(2, 22);
         activity.findViewById(R.id.geoffrey).performClick();
         File file = new File(downloads(), confirmed(activity, 0));
+        long size = file.length();
+        activity.findViewById(R.id.geoffrey).performClick();
+        assertEquals(size, file.length());
         image(new FileInputStream(file), "image/png", 2);
     }
 
