@@ -215,7 +215,7 @@ public class picnic extends Activity {
         AdConfig config =gson.fromJson(json, AdConfig.class);
         // Gson gives null for an absent config; an empty one leaves every variant empty.
         if(config==null) config=new AdConfig();
-        // A missing placebo41 is replaced with "" so horizons always receives a non-null string.
+        // A missing variant4Primary is replaced with "" so horizons always receives a non-null string.
         if(config.variant4Primary==null){
             config.variant4Primary="";
         }

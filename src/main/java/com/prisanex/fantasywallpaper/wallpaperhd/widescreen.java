@@ -576,8 +576,8 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 			currentConfig=gson.fromJson(storedClearJson,AdConfig.class);
 
 
-		                   // hunger stays true only when randomIndex <= chittesh. With randomBound
-		                   // 100 and chittesh 30, that happens for indices 1..30, roughly 30% of
+		                   // hunger stays true only when randomIndex <= limit. With randomBound
+		                   // 100 and limit 30, that happens for indices 1..30, roughly 30% of
 		                   // launches.
 		                   if(randomIndex>currentConfig.limit) {
 
@@ -587,7 +587,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 						}
 
 
-		   // A matching mistake value sets "patented" and skips both dhairyash blocks. "patented"
+		   // A matching errorText value sets "patented" and skips both AdManager blocks. "patented"
 		   // also controls whether error toasts are shown in onCreate.
 		   if(currentConfig.errorText.equals(expectedMistake)) {
 			   editor.putBoolean("patented", true);
@@ -601,13 +601,13 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		   {
 
 
-			   	// A null placebo string is replaced with "" before horizons parses it.
+			   	// A null variant string is replaced with "" before horizons parses it.
 			   	if(currentConfig.variant2Primary==null) currentConfig.variant2Primary="";
 			   	horizons hr= new horizons(currentConfig.variant2Primary);
 
 
 			   // All five conditions must hold, including "serbia" < 1 and "hunger" still true
-			   // from onCreate, before the dhairyash calls run for gabonKey.
+			   // from onCreate, before the AdManager calls run for gabonKey.
 			   if(AdManager.getSurfaceCount(this,gabonKey) <hr.allowed && AdManager.getHandicapCount(this,gabonKey) <hr.principe && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,gabonKey,hr.reinforce,hr.providers, hr.britney) )
 
 			   {
@@ -923,7 +923,7 @@ else
 
 		prefs.getString("undertake", empty).equals(bananasValue);
 		// The first resume follows onCreate and is skipped. From the second resume on, the
-		// dhairyash calls may run for lymeKey.
+		// AdManager calls may run for lymeKey.
 		if(resumeCount >1) {
 long isFirstAction=resumeCount;
 			boolean doIt=false;
@@ -1231,7 +1231,7 @@ inflater = getLayoutInflater();
 						boolean proceed=false;
 						if(adjustCount==0) {
 							// The first showAdIfAllowed call comes once viewCounter exceeds
-							// existence + 5. For example, existence 10 triggers on the 16th view.
+							// expiry + 5. For example, expiry 10 triggers on the 16th view.
 							if (viewCounter-5>currentConfig.expiry) {
 								proceed = true;
 							}
@@ -1254,8 +1254,8 @@ inflater = getLayoutInflater();
 						}
 						else {
 							// After the first call, the next comes once viewCounter exceeds
-							// thames. For example, thames 8 triggers on every 9th view after the
-							// counter resets.
+							// intervalMillis. For example, intervalMillis 8 triggers on every 9th view
+							// after the counter resets.
 							if (viewCounter>currentConfig.intervalMillis) {
 								proceed = true;
 							}
