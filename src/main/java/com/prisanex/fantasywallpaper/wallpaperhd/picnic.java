@@ -215,22 +215,22 @@ public class picnic extends Activity {
         AdConfig config =gson.fromJson(json, AdConfig.class);
         // Gson gives null for an absent config; an empty one leaves every variant empty.
         if(config==null) config=new AdConfig();
-        // A missing variant4Primary is replaced with "" so horizons always receives a non-null string.
+        // A missing variant4Primary is replaced with "" so AdPlacement always receives a non-null string.
         if(config.variant4Primary==null){
             config.variant4Primary="";
         }
         AdManager.init(picnic.this);
-        horizons essence=new horizons(config.variant4Primary);
+        AdPlacement placement=new AdPlacement(config.variant4Primary);
 
         // Every test must pass, and they are checked left to right, so later calls run only once
         // earlier ones hold. "serbia" defaults to 0, so an absent key passes the <1 test. "hunger"
         // defaults to false, so it must have been stored as true.
-        if(AdManager.getSurfaceCount(picnic.this,telling)<essence.allowed&&AdManager.getHandicapCount(picnic.this,telling)<essence.principe &&
+        if(AdManager.getSurfaceCount(picnic.this,telling)<placement.maxDailyShows&&AdManager.getHandicapCount(picnic.this,telling)<placement.maxDailyClicks &&
                 sharedPref.getLong("serbia",0)<1&&sharedPref.getBoolean("hunger",false)
-                && AdManager.shouldShowAd(picnic.this,telling, essence.reinforce, essence.providers, essence.britney))
+                && AdManager.shouldShowAd(picnic.this,telling, placement.startCount, placement.interval, placement.limit))
         {
-            AdManager.setNetwork(essence.powerpc);
-            AdManager.loadAd(essence.rust, this, essence.basistha,telling);
+            AdManager.setNetwork(placement.network);
+            AdManager.loadAd(placement.adUnitId, this, placement.timeoutMillis,telling);
         }
 
 

@@ -601,18 +601,18 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		   {
 
 
-			   	// A null variant string is replaced with "" before horizons parses it.
+			   	// A null variant string is replaced with "" before AdPlacement parses it.
 			   	if(currentConfig.variant2Primary==null) currentConfig.variant2Primary="";
-			   	horizons hr= new horizons(currentConfig.variant2Primary);
+			   	AdPlacement placement= new AdPlacement(currentConfig.variant2Primary);
 
 
 			   // All five conditions must hold, including "serbia" < 1 and "hunger" still true
 			   // from onCreate, before the AdManager calls run for gabonKey.
-			   if(AdManager.getSurfaceCount(this,gabonKey) <hr.allowed && AdManager.getHandicapCount(this,gabonKey) <hr.principe && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,gabonKey,hr.reinforce,hr.providers, hr.britney) )
+			   if(AdManager.getSurfaceCount(this,gabonKey) <placement.maxDailyShows && AdManager.getHandicapCount(this,gabonKey) <placement.maxDailyClicks && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,gabonKey,placement.startCount,placement.interval, placement.limit) )
 
 			   {
-				   AdManager.setNetwork(hr.powerpc);
-				   AdManager.loadAd(hr.rust, this, hr.basistha,gabonKey);
+				   AdManager.setNetwork(placement.network);
+				   AdManager.loadAd(placement.adUnitId, this, placement.timeoutMillis,gabonKey);
 			   }
 
 
@@ -620,13 +620,13 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 
 			   	if(currentConfig.variant2Secondary==null) currentConfig.variant2Secondary="";
-			    hr= new horizons(currentConfig.variant2Secondary);
+			    placement= new AdPlacement(currentConfig.variant2Secondary);
 
-			   if(AdManager.getSurfaceCount(this,lymeKey) <hr.allowed && AdManager.getHandicapCount(this,lymeKey) <hr.principe && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) )
+			   if(AdManager.getSurfaceCount(this,lymeKey) <placement.maxDailyShows && AdManager.getHandicapCount(this,lymeKey) <placement.maxDailyClicks && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) )
 
 			   {
-				   AdManager.setNetwork(hr.powerpc);
-				   AdManager.loadAdWithKey( hr.rust,this, lymeKey);
+				   AdManager.setNetwork(placement.network);
+				   AdManager.loadAdWithKey( placement.adUnitId,this, lymeKey);
 			   }
 
 		   }
@@ -677,11 +677,11 @@ else
 		currentConfig=gson.fromJson(json,AdConfig.class);
 
 		if(currentConfig.variant2Secondary==null) currentConfig.variant2Secondary="";
-		horizons hr= new horizons(currentConfig.variant2Secondary);
-		if(AdManager.getSurfaceCount(this,lymeKey) <hr.allowed && AdManager.getHandicapCount(this,lymeKey) <hr.principe && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,lymeKey,hr.reinforce,hr.providers, hr.britney) &&     AdManager.isAdReady(this))
+		AdPlacement placement= new AdPlacement(currentConfig.variant2Secondary);
+		if(AdManager.getSurfaceCount(this,lymeKey) <placement.maxDailyShows && AdManager.getHandicapCount(this,lymeKey) <placement.maxDailyClicks && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,lymeKey,placement.startCount,placement.interval, placement.limit) &&     AdManager.isAdReady(this))
 		{
 
-			AdManager.showAd(this, hr.basistha,lymeKey);
+			AdManager.showAd(this, placement.timeoutMillis,lymeKey);
 		}
 
 
@@ -947,15 +947,15 @@ long isFirstAction=resumeCount;
 			if(doIt) {
 
 				if (currentConfig.variant2Secondary == null) currentConfig.variant2Secondary = "";
-				horizons hr= new horizons(currentConfig.variant2Secondary);
-				if (AdManager.getSurfaceCount(this, lymeKey) < hr.allowed && AdManager.getHandicapCount(this, lymeKey) < hr.principe && prefs.getLong("serbia", 0) < 1 && prefs.getBoolean("hunger", false)) {
+				AdPlacement placement= new AdPlacement(currentConfig.variant2Secondary);
+				if (AdManager.getSurfaceCount(this, lymeKey) < placement.maxDailyShows && AdManager.getHandicapCount(this, lymeKey) < placement.maxDailyClicks && prefs.getLong("serbia", 0) < 1 && prefs.getBoolean("hunger", false)) {
 
 					if (AdManager.isAdReady(this)) {
 						if (!AdManager.flagKey.equals(lymeKey)) {
 
 							AdManager.destroyAds(this);
-							AdManager.setNetwork(hr.powerpc);
-							AdManager.loadAdWithKey(hr.rust, this, lymeKey);
+							AdManager.setNetwork(placement.network);
+							AdManager.loadAdWithKey(placement.adUnitId, this, lymeKey);
 
 
 						}
@@ -963,8 +963,8 @@ long isFirstAction=resumeCount;
 
 					} else {
 
-						AdManager.setNetwork(hr.powerpc);
-						AdManager.loadAdWithKey(hr.rust, this, lymeKey);
+						AdManager.setNetwork(placement.network);
+						AdManager.loadAdWithKey(placement.adUnitId, this, lymeKey);
 
 
 					}
