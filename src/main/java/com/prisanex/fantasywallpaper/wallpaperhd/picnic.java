@@ -28,7 +28,7 @@ public class picnic extends Activity {
     String description;
     String support;
     String install;
-    String telling;
+    String exitAdKey;
     String tagname2;
     String tagname;
 
@@ -48,8 +48,8 @@ public class picnic extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reactive);
-        Button buttontwo = (Button) findViewById(R.id.alagarasu);
-        buttontwo.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = (Button) findViewById(R.id.alagarasu);
+        closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class picnic extends Activity {
         // preferences are written.
         sharedPref = getSharedPreferences("primary", Context.MODE_PRIVATE);
         description =sharedPref.getString("magna","");
-        telling =sharedPref.getString("allen","");
+        exitAdKey =sharedPref.getString("allen","");
         googleMarketUrl =sharedPref.getString("devil","");
         amazonMarketUrl =sharedPref.getString("bulletin","");
         support =sharedPref.getString("knoxville","");
@@ -72,144 +72,144 @@ public class picnic extends Activity {
         // The "magna" value is copied to "undertake". apply() writes to disk in the background and
         // does not block onCreate.
         editor.putString("undertake",description).apply();
-        TextView textONE = (TextView) findViewById(R.id.malaga);
-        textONE.setText(sharedPref.getString("roland",""));
+        TextView title = (TextView) findViewById(R.id.malaga);
+        title.setText(sharedPref.getString("roland",""));
 
-        TextView textTWO = (TextView) findViewById(R.id.generosity);
-        textTWO.setText(sharedPref.getString("livingston",""));
+        TextView name1 = (TextView) findViewById(R.id.generosity);
+        name1.setText(sharedPref.getString("livingston",""));
 
-        ImageView openBTNtop = (ImageView) findViewById(R.id.recorder);
+        ImageView tile1 = (ImageView) findViewById(R.id.recorder);
 
-        TextView textONEtHREE = (TextView) findViewById(R.id.ayush);
+        TextView label1 = (TextView) findViewById(R.id.ayush);
         // All the small labels share the "paypal" text, while each heading has its own key.
-        textONEtHREE.setText(sharedPref.getString("paypal",""));
-        openBTNtop.setOnClickListener(new View.OnClickListener() {
+        label1.setText(sharedPref.getString("paypal",""));
+        tile1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each image opens the package name stored under its own key. That key is read at
                 // click time, so later changes to the preferences take effect without recreating
                 // the screen.
-                pregnant(picnic.this,sharedPref.getString("moreover",""));
+                openStoreLink(picnic.this,sharedPref.getString("moreover",""));
             }
         });
 
-        TextView textONETBBtn = (TextView) findViewById(R.id.ashok);
-        textONETBBtn.setText(sharedPref.getString("cumulative",""));
+        TextView name2 = (TextView) findViewById(R.id.ashok);
+        name2.setText(sharedPref.getString("cumulative",""));
 
-        ImageView openBTNtwo = (ImageView) findViewById(R.id.outpost);
+        ImageView tile2 = (ImageView) findViewById(R.id.outpost);
 
-        TextView textTWreGbBtn = (TextView) findViewById(R.id.matlab);
-        textTWreGbBtn.setText(sharedPref.getString("paypal",""));
-        openBTNtwo.setOnClickListener(new View.OnClickListener() {
+        TextView label2 = (TextView) findViewById(R.id.matlab);
+        label2.setText(sharedPref.getString("paypal",""));
+        tile2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pregnant(picnic.this,sharedPref.getString("lists",""));
+                openStoreLink(picnic.this,sharedPref.getString("lists",""));
             }
         });
 
 
-        TextView openBTNthree = (TextView) findViewById(R.id.fadl);
-        openBTNthree.setText(sharedPref.getString("isaivalan",""));
+        TextView name3 = (TextView) findViewById(R.id.fadl);
+        name3.setText(sharedPref.getString("isaivalan",""));
 
-        ImageView openBTNfour = (ImageView) findViewById(R.id.titan);
+        ImageView tile3 = (ImageView) findViewById(R.id.titan);
 
 
-        TextView openBTNfive = (TextView) findViewById(R.id.hinge);
-        openBTNfive.setText(sharedPref.getString("paypal",""));
-        openBTNfour.setOnClickListener(new View.OnClickListener() {
+        TextView label3 = (TextView) findViewById(R.id.hinge);
+        label3.setText(sharedPref.getString("paypal",""));
+        tile3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pregnant(picnic.this,sharedPref.getString("ravishu",""));
+                openStoreLink(picnic.this,sharedPref.getString("ravishu",""));
             }
         });
 
 
 
 
-        TextView openBTNsix = (TextView) findViewById(R.id.mpegs);
-        openBTNsix.setText(sharedPref.getString("hotmail",""));
+        TextView name4 = (TextView) findViewById(R.id.mpegs);
+        name4.setText(sharedPref.getString("hotmail",""));
 
-        ImageView openBTNseven = (ImageView) findViewById(R.id.jacuzzi);
+        ImageView tile4 = (ImageView) findViewById(R.id.jacuzzi);
 
-        TextView rateIIO = (TextView) findViewById(R.id.abhinava);
-        rateIIO.setText(sharedPref.getString("paypal",""));
-        openBTNseven.setOnClickListener(new View.OnClickListener() {
+        TextView label4 = (TextView) findViewById(R.id.abhinava);
+        label4.setText(sharedPref.getString("paypal",""));
+        tile4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pregnant(picnic.this,sharedPref.getString("pinch",""));
+                openStoreLink(picnic.this,sharedPref.getString("pinch",""));
             }
         });
 
 
 
 
-        TextView rateUS = (TextView) findViewById(R.id.sounded);
-        rateUS.setText(sharedPref.getString("penguin",""));
+        TextView name5 = (TextView) findViewById(R.id.sounded);
+        name5.setText(sharedPref.getString("penguin",""));
 
-        ImageView openBTNeight = (ImageView) findViewById(R.id.repair);
+        ImageView tile5 = (ImageView) findViewById(R.id.repair);
 
-        TextView openBTNten = (TextView) findViewById(R.id.notebooks);
-        openBTNten.setText(sharedPref.getString("paypal",""));
-        openBTNeight.setOnClickListener(new View.OnClickListener() {
+        TextView label5 = (TextView) findViewById(R.id.notebooks);
+        label5.setText(sharedPref.getString("paypal",""));
+        tile5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pregnant(picnic.this,sharedPref.getString("sudhindra",""));
+                openStoreLink(picnic.this,sharedPref.getString("sudhindra",""));
             }
         });
 
-        TextView openBTNelewn = (TextView) findViewById(R.id.orbitz);
-        openBTNelewn.setText(sharedPref.getString("carbon",""));
+        TextView name6 = (TextView) findViewById(R.id.orbitz);
+        name6.setText(sharedPref.getString("carbon",""));
 
-        ImageView openBTNhten = (ImageView) findViewById(R.id.mediawiki);
+        ImageView tile6 = (ImageView) findViewById(R.id.mediawiki);
 
-        TextView openBTNeoen = (TextView) findViewById(R.id.jugnu);
-        openBTNeoen.setText(sharedPref.getString("paypal",""));
-        openBTNhten.setOnClickListener(new View.OnClickListener() {
+        TextView label6 = (TextView) findViewById(R.id.jugnu);
+        label6.setText(sharedPref.getString("paypal",""));
+        tile6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pregnant(picnic.this,sharedPref.getString("atkinson",""));
+                openStoreLink(picnic.this,sharedPref.getString("atkinson",""));
             }
         });
 
 
 
 
-        TextView openBTNntw = (TextView) findViewById(R.id.swim);
-        openBTNntw.setText(sharedPref.getString("blaze",""));
+        TextView name7 = (TextView) findViewById(R.id.swim);
+        name7.setText(sharedPref.getString("blaze",""));
 
-        ImageView openBTNthirten = (ImageView) findViewById(R.id.sonoma);
+        ImageView tile7 = (ImageView) findViewById(R.id.sonoma);
 
-        TextView openBTNfthn = (TextView) findViewById(R.id.assigns);
-        openBTNfthn.setText(sharedPref.getString("paypal",""));
-        openBTNthirten.setOnClickListener(new View.OnClickListener() {
+        TextView label7 = (TextView) findViewById(R.id.assigns);
+        label7.setText(sharedPref.getString("paypal",""));
+        tile7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pregnant(picnic.this,sharedPref.getString("academia",""));
+                openStoreLink(picnic.this,sharedPref.getString("academia",""));
             }
         });
 
 
 
 
-        TextView openBTNvf = (TextView) findViewById(R.id.burger);
-        openBTNvf.setText(sharedPref.getString("flexible",""));
+        TextView name8 = (TextView) findViewById(R.id.burger);
+        name8.setText(sharedPref.getString("flexible",""));
 
-        ImageView openBTNsboen = (ImageView) findViewById(R.id.granny);
+        ImageView tile8 = (ImageView) findViewById(R.id.granny);
 
-        TextView openBTNnfs = (TextView) findViewById(R.id.twin);
-        openBTNnfs.setText(sharedPref.getString("paypal",""));
-        openBTNsboen.setOnClickListener(new View.OnClickListener() {
+        TextView label8 = (TextView) findViewById(R.id.twin);
+        label8.setText(sharedPref.getString("paypal",""));
+        tile8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pregnant(picnic.this,sharedPref.getString("variants",""));
+                openStoreLink(picnic.this,sharedPref.getString("variants",""));
             }
         });
 
 
-        RelativeLayout open_ALL_BTN = (RelativeLayout) findViewById(R.id.mainLL);
+        RelativeLayout root = (RelativeLayout) findViewById(R.id.mainLL);
         // This sets the root background in code, so it overrides any background defined in the
         // layout.
-        open_ALL_BTN.setBackgroundColor(Color.rgb(0,0,0));
+        root.setBackgroundColor(Color.rgb(0,0,0));
         Gson gson=new Gson();
         String json=sharedPref.getString("aijaz","");
         AdConfig config =gson.fromJson(json, AdConfig.class);
@@ -225,12 +225,12 @@ public class picnic extends Activity {
         // Every test must pass, and they are checked left to right, so later calls run only once
         // earlier ones hold. "serbia" defaults to 0, so an absent key passes the <1 test. "hunger"
         // defaults to false, so it must have been stored as true.
-        if(AdManager.getSurfaceCount(picnic.this,telling)<placement.maxDailyShows&&AdManager.getHandicapCount(picnic.this,telling)<placement.maxDailyClicks &&
+        if(AdManager.getSurfaceCount(picnic.this,exitAdKey)<placement.maxDailyShows&&AdManager.getHandicapCount(picnic.this,exitAdKey)<placement.maxDailyClicks &&
                 sharedPref.getLong("serbia",0)<1&&sharedPref.getBoolean("hunger",false)
-                && AdManager.shouldShowAd(picnic.this,telling, placement.startCount, placement.interval, placement.limit))
+                && AdManager.shouldShowAd(picnic.this,exitAdKey, placement.startCount, placement.interval, placement.limit))
         {
             AdManager.setNetwork(placement.network);
-            AdManager.loadAd(placement.adUnitId, this, placement.timeoutMillis,telling);
+            AdManager.loadAd(placement.adUnitId, this, placement.timeoutMillis,exitAdKey);
         }
 
 
@@ -253,7 +253,7 @@ public class picnic extends Activity {
 
 
     // Opens the link in the preferred store app if installed, otherwise via the fallback URL
-    public void pregnant(Context context,String appPackageName) {
+    public void openStoreLink(Context context,String appPackageName) {
         // The stored URL prefix is joined directly to the argument. For example, prefix "a/" and
         // argument "b" give "a/b", so the prefix must already end with any separator it needs.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleMarketUrl + appPackageName ));
