@@ -132,11 +132,11 @@ public class AdManager {
         prefs=pActivity.getSharedPreferences("primary",Context.MODE_PRIVATE);
         SharedPreferences.Editor edit=prefs.edit();
 
-        String episcopal="episcopal"+pKey;
+        String callKey="episcopal"+pKey;
         // The call is counted before the checks, so calls that return false still advance it.
-        Long episcopalCount=prefs.getLong(episcopal,0) +1;;
+        Long callCount=prefs.getLong(callKey,0) +1;;
 
-        edit.putLong(episcopal,episcopalCount);
+        edit.putLong(callKey,callCount);
         edit.apply();
 
         prefs=pActivity.getSharedPreferences("primary",Context.MODE_PRIVATE);
@@ -145,9 +145,9 @@ public class AdManager {
         Long identical=prefs.getLong("identical"+pKey,0);
         // Example: with start 2 and interval 3, calls 3, 6, 9 and so on return true. A zero
         // interval throws ArithmeticException, and null arguments throw on unboxing.
-        Long identicalExtra=episcopalCount-pStartCount-1;
+        Long callsPastStart=callCount-pStartCount-1;
 
-        if (episcopalCount>pStartCount&&(identicalExtra)%pInterval==0&&identical<pLimit){
+        if (callCount>pStartCount&&(callsPastStart)%pInterval==0&&identical<pLimit){
             return true;
         }
         return false;
