@@ -54,7 +54,7 @@ import java.util.Random;
 
 public class widescreen extends Activity   implements AdapterView.OnItemSelectedListener, View.OnClickListener
 {
-	private ArrayList<Integer> alcoholIds;
+	private ArrayList<Integer> thumbnailIds;
 	private Gallery gallery;
 	private ImageView wallpaperView;
 
@@ -63,7 +63,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 	int viewCounter=0;
 	private ArrayList<Integer> resIds;
 
-	private coventry imageTask;
+	private DecodeTask imageTask;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 
@@ -76,7 +76,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 	AdConfig currentConfig;
 
-	String gabonKey;
+	String launchAdKey;
 
 	String empty;
 
@@ -102,9 +102,9 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 	String riddleValue;
 	DatabaseReference remoteRef;
 
-	String expectedMistake;
+	String expectedErrorText;
 	String expectedUndertake;
-	String defaultMistake;
+	String defaultErrorText;
 
 
 	AdConfig newConfig;
@@ -120,12 +120,12 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 	String createKey;
 
-	String lymeKey;
+	String browseAdKey;
 	String seismicKey;
 	String nerdKey;
 	String chronologyKey;
 	String magnaKey;
-	String gravesKey;
+	String exitAdKey;
 	String sabrangKey;
 
 	String remotePath;
@@ -148,10 +148,10 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 	String pngExtension;
 	String fileSuffix;
 
-	long defaultAnalog;
+	long defaultStartTime;
 
 	long longLimit;
-	Long remoteAnalog;
+	Long remoteStartTime;
 
 	String patronsSuffix;
 
@@ -162,7 +162,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 	String mimeKey;
 	private String fileBaseName;
 
-	Long localAnalog;
+	Long localStartTime;
 	  String currentName;
 
 
@@ -187,14 +187,14 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		createKey =prefs.getString("sought",empty);
 
 		sparkleValue =prefs.getString("sparkle",empty);
-		gabonKey =prefs.getString("gabon",empty);
+		launchAdKey =prefs.getString("gabon",empty);
 
-		lymeKey =prefs.getString("lyme",empty);
+		browseAdKey =prefs.getString("lyme",empty);
 		seismicKey =prefs.getString("seismic",empty);
 		nerdKey=prefs.getString("relatively",empty);
 		chronologyKey=prefs.getString("chronology",empty);
 		magnaKey=prefs.getString("magna",empty);
-		gravesKey=prefs.getString("allen",empty);
+		exitAdKey=prefs.getString("allen",empty);
 		sabrangKey	=prefs.getString("sabrang",empty);
 
 
@@ -202,8 +202,8 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 		authorizeValue =prefs.getString("authorize",empty);
 		expectedUndertake=prefs.getString("colour",empty);
-		expectedMistake=prefs.getString("vardhaman",empty);
-		defaultMistake =prefs.getString("medford",empty);
+		expectedErrorText=prefs.getString("vardhaman",empty);
+		defaultErrorText =prefs.getString("medford",empty);
 		decoValue=prefs.getString("deco",empty);
 
 		this.fileBaseName=prefs.getString("geneva",empty);
@@ -224,7 +224,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		this.chooserTitle =prefs.getString("jaswant",empty);
 		// The values stored under "sicily" and "lacked", or the fallback idSource when a key is
 		// absent, must parse as decimal integers. Otherwise onCreate throws.
-		defaultAnalog=Long.parseLong(prefs.getString("sicily", idSource));
+		defaultStartTime=Long.parseLong(prefs.getString("sicily", idSource));
 		longLimit=Long.parseLong(prefs.getString("lacked", idSource));
 
 		// randomBound must be positive, because Random.nextInt throws on zero or negative bounds.
@@ -278,15 +278,15 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		editor.putLong("identical"+ createKey, intVal);
 
 				intVal = new Random().nextInt(randomBound )+1;
-				editor.putLong("identical"+ gabonKey, intVal);
+				editor.putLong("identical"+ launchAdKey, intVal);
 				intVal = new Random().nextInt(randomBound )+1;
-				editor.putLong("identical"+ lymeKey, intVal);
+				editor.putLong("identical"+ browseAdKey, intVal);
 				intVal = new Random().nextInt(randomBound )+1;
 				editor.putLong("identical"+ nerdKey, intVal);
 				intVal = new Random().nextInt(randomBound )+1;
 				editor.putLong("identical"+ chronologyKey, intVal);
 				intVal = new Random().nextInt(randomBound )+1;
-				editor.putLong("identical"+ gravesKey, intVal);
+				editor.putLong("identical"+ exitAdKey, intVal);
 				intVal = new Random().nextInt(randomBound )+1;
 				editor.putLong("identical"+ sabrangKey, intVal);
 
@@ -310,24 +310,24 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 
 		localState=new AdSession();
-		localAnalog=0L;
+		localStartTime=0L;
 
 
 
 
 			if(!json.equals(empty)) {
 				localState.config = gson.fromJson(json, AdConfig.class);
-				localAnalog=prefs.getLong("calcutta",0);
+				localStartTime=prefs.getLong("calcutta",0);
 
-				localState.startTime=localAnalog;
+				localState.startTime=localStartTime;
 			}
 
 
 			// A stored config whose "calcutta" reads 0 is replaced by the defaults, just like a
 			// missing one.
-			if(localAnalog ==0) {
+			if(localStartTime ==0) {
 			saveDefaults();
-				localAnalog=defaultAnalog;
+				localStartTime=defaultStartTime;
 			}
 
 
@@ -335,9 +335,9 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 			if(isNetworkConnected()) {
 
 				try {
-					if(tough(this)) {
+					if(isPlayServicesAvailable(this)) {
 
-					remoteAnalog = null;
+					remoteStartTime = null;
 
 
 					database = FirebaseDatabase.getInstance();
@@ -352,26 +352,26 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 
 							remoteLoaded = true;
-							remoteAnalog = dataSnapshot.getValue(Long.class);
+							remoteStartTime = dataSnapshot.getValue(Long.class);
 
 
 							// A missing remote value seeds the remote node with defaults and is
-							// then treated as defaultAnalog.
-							if (remoteAnalog == null) {
+							// then treated as defaultStartTime.
+							if (remoteStartTime == null) {
 								seedRemote();
-								remoteAnalog = new Long(defaultAnalog);
+								remoteStartTime = new Long(defaultStartTime);
 
 							}
 
 							// Both values are boxed Long, so equals compares their values. Using
 							// == here would compare references.
-							if (remoteAnalog.equals(localAnalog)) {
+							if (remoteStartTime.equals(localStartTime)) {
 								applyConfig();
 							} else {
 								// When the remote value is 999, the local copy is kept if it is at
-								// least defaultAnalog. Otherwise the full remote node is fetched.
-								if (remoteAnalog == 999) {
-									if (localAnalog >= defaultAnalog) {
+								// least defaultStartTime. Otherwise the full remote node is fetched.
+								if (remoteStartTime == 999) {
+									if (localStartTime >= defaultStartTime) {
 										applyConfig();
 
 									} else {
@@ -397,9 +397,9 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 							}
 
 							// On read failure, with no network, or with no Play services, the
-							// stored config is applied only if its analog is at least
-							// defaultAnalog.
-							if(localAnalog >=defaultAnalog)
+							// stored config is applied only if its startTime is at least
+							// defaultStartTime.
+							if(localStartTime >=defaultStartTime)
 								applyConfig();
 
 
@@ -412,7 +412,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 
 							Toast.makeText(this,"hanuman", Toast.LENGTH_LONG).show();
-						if(localAnalog >=defaultAnalog)
+						if(localStartTime >=defaultStartTime)
 							applyConfig();
 					}
 				}
@@ -423,14 +423,14 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 						Toast.makeText(this,e.getMessage(), Toast.LENGTH_LONG).show();
 
-					if(localAnalog >=defaultAnalog)
+					if(localStartTime >=defaultStartTime)
 						applyConfig();
 
 				}
 			}
 			else {
 
-				if(localAnalog >=defaultAnalog) {
+				if(localStartTime >=defaultStartTime) {
 					applyConfig();
 				}
 			}
@@ -463,7 +463,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		newConfig.buildName =prefs.getString("injunction",empty);
 		newConfig.description =prefs.getString("alberto",empty);
 		newConfig.url =prefs.getString("gibraltar",empty);
-		newConfig.errorText = defaultMistake;
+		newConfig.errorText = defaultErrorText;
 		newConfig.variant1Primary =empty;
 		newConfig.variant1Secondary =empty;
 
@@ -475,12 +475,12 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		newConfig.variant4Secondary =empty;
 
 
-		AdSession localClear=new AdSession();
-		localClear.startTime=defaultAnalog;
-		localClear.config=newConfig;
+		AdSession defaults=new AdSession();
+		defaults.startTime=defaultStartTime;
+		defaults.config=newConfig;
 
 		// Replaces the whole remote node, both startTime and config, not only the startTime child.
-		database.getReference(remotePath + prefs.getString("angel", empty)).setValue(localClear);
+		database.getReference(remotePath + prefs.getString("angel", empty)).setValue(defaults);
 
 
 	}
@@ -501,7 +501,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		newConfig.buildName =prefs.getString("injunction",empty);
 		newConfig.description =prefs.getString("alberto",empty);
 		newConfig.url =prefs.getString("gibraltar",empty);
-		newConfig.errorText = defaultMistake;
+		newConfig.errorText = defaultErrorText;
 		newConfig.variant1Primary =empty;
 		newConfig.variant1Secondary =empty;
 
@@ -514,7 +514,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 		Gson gson = new Gson();
 		final String json = gson.toJson(newConfig);
-		editor.putLong("calcutta", defaultAnalog);
+		editor.putLong("calcutta", defaultStartTime);
 		editor.putString("aijaz",json);
 		editor.apply();
 		prefs=this.getSharedPreferences("primary",Context.MODE_PRIVATE);
@@ -571,9 +571,9 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 
 
-			String storedClearJson=prefs.getString("aijaz", empty);
+			String storedJson=prefs.getString("aijaz", empty);
 
-			currentConfig=gson.fromJson(storedClearJson,AdConfig.class);
+			currentConfig=gson.fromJson(storedJson,AdConfig.class);
 
 
 		                   // hunger stays true only when randomIndex <= limit. With randomBound
@@ -589,7 +589,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 		   // A matching errorText value sets "patented" and skips both AdManager blocks. "patented"
 		   // also controls whether error toasts are shown in onCreate.
-		   if(currentConfig.errorText.equals(expectedMistake)) {
+		   if(currentConfig.errorText.equals(expectedErrorText)) {
 			   editor.putBoolean("patented", true);
 			   editor.apply();
 			   prefs = this.getSharedPreferences("primary", Context.MODE_PRIVATE);
@@ -607,12 +607,12 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 
 			   // All five conditions must hold, including "serbia" < 1 and "hunger" still true
-			   // from onCreate, before the AdManager calls run for gabonKey.
-			   if(AdManager.getSurfaceCount(this,gabonKey) <placement.maxDailyShows && AdManager.getHandicapCount(this,gabonKey) <placement.maxDailyClicks && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,gabonKey,placement.startCount,placement.interval, placement.limit) )
+			   // from onCreate, before the AdManager calls run for launchAdKey.
+			   if(AdManager.getSurfaceCount(this,launchAdKey) <placement.maxDailyShows && AdManager.getHandicapCount(this,launchAdKey) <placement.maxDailyClicks && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,launchAdKey,placement.startCount,placement.interval, placement.limit) )
 
 			   {
 				   AdManager.setNetwork(placement.network);
-				   AdManager.loadAd(placement.adUnitId, this, placement.timeoutMillis,gabonKey);
+				   AdManager.loadAd(placement.adUnitId, this, placement.timeoutMillis,launchAdKey);
 			   }
 
 
@@ -622,18 +622,18 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 			   	if(currentConfig.variant2Secondary==null) currentConfig.variant2Secondary="";
 			    placement= new AdPlacement(currentConfig.variant2Secondary);
 
-			   if(AdManager.getSurfaceCount(this,lymeKey) <placement.maxDailyShows && AdManager.getHandicapCount(this,lymeKey) <placement.maxDailyClicks && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) )
+			   if(AdManager.getSurfaceCount(this,browseAdKey) <placement.maxDailyShows && AdManager.getHandicapCount(this,browseAdKey) <placement.maxDailyClicks && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) )
 
 			   {
 				   AdManager.setNetwork(placement.network);
-				   AdManager.loadAdWithKey( placement.adUnitId,this, lymeKey);
+				   AdManager.loadAdWithKey( placement.adUnitId,this, browseAdKey);
 			   }
 
 		   }
 
 
 	}
-public boolean lola()
+public boolean hasStoragePermission()
 {
 
 if(     ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE  ) == PackageManager.PERMISSION_GRANTED)
@@ -648,7 +648,7 @@ else
 		activity.loadedBitmap = bitmap;
 	}
 
-	static void setImageTask(widescreen activity, coventry task) {
+	static void setImageTask(widescreen activity, DecodeTask task) {
 		activity.imageTask = task;
 	}
 
@@ -662,7 +662,7 @@ else
 			setWallpaper(inputStream);
 			inputStream.close();
 			setResult(RESULT_OK);
-			drivers();
+			confirmSet();
 		} catch (IOException e) {
 
 			Log.e("duncan", e.getMessage());
@@ -678,10 +678,10 @@ else
 
 		if(currentConfig.variant2Secondary==null) currentConfig.variant2Secondary="";
 		AdPlacement placement= new AdPlacement(currentConfig.variant2Secondary);
-		if(AdManager.getSurfaceCount(this,lymeKey) <placement.maxDailyShows && AdManager.getHandicapCount(this,lymeKey) <placement.maxDailyClicks && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,lymeKey,placement.startCount,placement.interval, placement.limit) &&     AdManager.isAdReady(this))
+		if(AdManager.getSurfaceCount(this,browseAdKey) <placement.maxDailyShows && AdManager.getHandicapCount(this,browseAdKey) <placement.maxDailyClicks && prefs.getLong("serbia", 0)<1 && prefs.getBoolean("hunger", false) && AdManager.shouldShowAd(this,browseAdKey,placement.startCount,placement.interval, placement.limit) &&     AdManager.isAdReady(this))
 		{
 
-			AdManager.showAd(this, placement.timeoutMillis,lymeKey);
+			AdManager.showAd(this, placement.timeoutMillis,browseAdKey);
 		}
 
 
@@ -693,11 +693,11 @@ else
 
 	}
 	/**
-	 * The gallery count comes from alcoholIds, but selected positions index resIds and
+	 * The gallery count comes from thumbnailIds, but selected positions index resIds and
 	 * R.array.shady. These stay aligned only while both arrays resolve the same number of names
 	 * and none is skipped.
 	 */
-	private void collectResourceIds(Resources res, String packageName, int baseArrayRes, int alcoholArrayRes) {
+	private void collectResourceIds(Resources res, String packageName, int baseArrayRes, int thumbnailArrayRes) {
 		String[] names = res.getStringArray(baseArrayRes);
 		for (String name : names) {
 			int resId = res.getIdentifier(name, resType, packageName);
@@ -706,17 +706,17 @@ else
 				resIds.add(resId);
 			}
 		}
-		String[] alcoholNames = res.getStringArray(alcoholArrayRes);
-		for (String name : alcoholNames) {
+		String[] thumbnailNames = res.getStringArray(thumbnailArrayRes);
+		for (String name : thumbnailNames) {
 			int resId = res.getIdentifier(name, resType, packageName);
 			if (resId != 0) {
-				alcoholIds.add(resId);
+				thumbnailIds.add(resId);
 			}
 		}
 	}
 	private void initResources() {
 		int capacity = 24;
-		alcoholIds = new ArrayList<>(capacity);
+		thumbnailIds = new ArrayList<>(capacity);
 		resIds = new ArrayList<>(capacity);
 
 
@@ -733,7 +733,7 @@ else
 	/**
 	 * Increments "crib" and "switches" before opening motor.
 	 */
-	public void drivers() {
+	public void confirmSet() {
 		editor=prefs.edit();
 		editor.putString("insertions", prefs.getString("shaukat",empty));
 		long analyticsValue=0L;
@@ -752,7 +752,7 @@ else
 	/**
 	 * Increments "lohan" and "dividend" and records the saved file name before opening motor.
 	 */
-	public void roadside() {
+	public void confirmSave() {
 		editor=prefs.edit();
 		editor.putString("insertions", prefs.getString("papua",empty)+prefs.getString("wishlist",empty)+ext+currentName+fileSuffix+patronsSuffix);
 
@@ -781,9 +781,9 @@ else
 				// Up to API 28 the file is copied with the storage permission, which is granted at
 				// install below API 23. Later levels go straight to saveToDownloads.
 				if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) {
-				if(lola()) {
+				if(hasStoragePermission()) {
 					saveWallpaperToStorage(gallery.getSelectedItemPosition());
-					roadside();
+					confirmSave();
 				}
 				else {
 
@@ -798,14 +798,14 @@ else
 				else {
 
 					saveToDownloads(gallery.getSelectedItemPosition());
-					roadside();
+					confirmSave();
 				}
 				break;
 
 			case R.id.passions:
 				if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) &&(android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.P) ) {
 
-					if (lola()) {
+					if (hasStoragePermission()) {
 						shareWallpaper(gallery.getSelectedItemPosition());
 					} else {
 
@@ -908,7 +908,7 @@ else
 			imageTask.cancelDecode();
 		}
 		if (!busy) {
-			imageTask=(coventry)new coventry(this).execute(position);
+			imageTask=(DecodeTask)new DecodeTask(this).execute(position);
 		}
 	}
 
@@ -923,7 +923,7 @@ else
 
 		prefs.getString("undertake", empty).equals(bananasValue);
 		// The first resume follows onCreate and is skipped. From the second resume on, the
-		// AdManager calls may run for lymeKey.
+		// AdManager calls may run for browseAdKey.
 		if(resumeCount >1) {
 long isFirstAction=resumeCount;
 			boolean doIt=false;
@@ -948,14 +948,14 @@ long isFirstAction=resumeCount;
 
 				if (currentConfig.variant2Secondary == null) currentConfig.variant2Secondary = "";
 				AdPlacement placement= new AdPlacement(currentConfig.variant2Secondary);
-				if (AdManager.getSurfaceCount(this, lymeKey) < placement.maxDailyShows && AdManager.getHandicapCount(this, lymeKey) < placement.maxDailyClicks && prefs.getLong("serbia", 0) < 1 && prefs.getBoolean("hunger", false)) {
+				if (AdManager.getSurfaceCount(this, browseAdKey) < placement.maxDailyShows && AdManager.getHandicapCount(this, browseAdKey) < placement.maxDailyClicks && prefs.getLong("serbia", 0) < 1 && prefs.getBoolean("hunger", false)) {
 
 					if (AdManager.isAdReady(this)) {
-						if (!AdManager.flagKey.equals(lymeKey)) {
+						if (!AdManager.flagKey.equals(browseAdKey)) {
 
 							AdManager.destroyAds(this);
 							AdManager.setNetwork(placement.network);
-							AdManager.loadAdWithKey(placement.adUnitId, this, lymeKey);
+							AdManager.loadAdWithKey(placement.adUnitId, this, browseAdKey);
 
 
 						}
@@ -964,7 +964,7 @@ long isFirstAction=resumeCount;
 					} else {
 
 						AdManager.setNetwork(placement.network);
-						AdManager.loadAdWithKey(placement.adUnitId, this, lymeKey);
+						AdManager.loadAdWithKey(placement.adUnitId, this, browseAdKey);
 
 
 					}
@@ -999,7 +999,7 @@ long isFirstAction=resumeCount;
 			if(permissionAction==1) {
 
 				saveWallpaperToStorage(gallery.getSelectedItemPosition());
-				roadside();
+				confirmSave();
 			}
 
 if(permissionAction==2)
@@ -1032,7 +1032,7 @@ if(permissionAction==2)
 
 		destination = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		path1 = destination.getAbsolutePath();
-		// Builds the same name that roadside records under "insertions", so the two formats must
+		// Builds the same name that confirmSave records under "insertions", so the two formats must
 		// stay in step.
 		String path = path1 + pathSeparator + prefs.getString("wishlist",empty) + ext + currentName + fileSuffix + patronsSuffix;
 
@@ -1040,7 +1040,7 @@ if(permissionAction==2)
 		int drawableId = getResources().getIdentifier(currentName, resType, getPackageName());
 		InputStream inputStream = getResources().openRawResource(drawableId);
 		try {
-			bodhan(inputStream, localPicFile);
+			copyFile(inputStream, localPicFile);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -1049,7 +1049,7 @@ if(permissionAction==2)
 
 
 	}
-	public void bodhan(InputStream input, File output) throws IOException {
+	public void copyFile(InputStream input, File output) throws IOException {
 
 
 		output.getParentFile().mkdirs();
@@ -1076,7 +1076,7 @@ if(permissionAction==2)
 	}
 
 
-	public static boolean bishanpal(String dirPath)
+	public static boolean ensureDirectory(String dirPath)
 	{
 		boolean result = false;
 
@@ -1095,7 +1095,7 @@ if(permissionAction==2)
 		return true;
 
 	}
-	public boolean tough(Context context) {
+	public boolean isPlayServicesAvailable(Context context) {
 		GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
 		int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
 		// True only when Google Play services report SUCCESS. Firebase is used only in that case.
@@ -1119,12 +1119,12 @@ if(permissionAction==2)
 
 			bufferedReader.close();
 
-			String stringin = new String(inputBuffer);
+			String encoded = new String(inputBuffer);
 
 				{ String s1 = "com.prisanex.fantasywallpaper.wallpaperhdgoogle";
 					String s2 = "dhrepapllaw.repapllawysatnaf.repapllaw.moc";
-					String pw = ilandevan( s1, s2);
-					String strMobiles = temp(stringin, pw);
+					String key = xorToHex( s1, s2);
+					String settings = xorFromHex(encoded, key);
 
 
 					editor=prefs.edit();
@@ -1134,12 +1134,12 @@ if(permissionAction==2)
 					// ["", k, " ", v]. Index 1 becomes the key and index 3 the value. Lines with
 					// fewer than four parts are skipped, and a key repeated later overwrites the
 					// earlier value.
-					String[] sheldon = strMobiles.split("\n");
-					for (int i1 = 0; i1 < sheldon.length; i1++) {
-						String[] strCol1 = sheldon[i1].split("\"");
-						if (strCol1.length > 3) {
+					String[] lines = settings.split("\n");
+					for (int i1 = 0; i1 < lines.length; i1++) {
+						String[] parts = lines[i1].split("\"");
+						if (parts.length > 3) {
 
-							editor.putString(strCol1 [1], strCol1 [3]);
+							editor.putString(parts [1], parts [3]);
 
 
 						}
@@ -1176,7 +1176,7 @@ if(permissionAction==2)
 
 		setContentView(R.layout.islam);
 		// Resources must be collected before the adapter is set, because getCount reads
-		// alcoholIds.
+		// thumbnailIds.
 		initResources();
 		setContentView(R.layout.islam);
 		gallery = (Gallery) findViewById(R.id.evident);
@@ -1201,7 +1201,7 @@ inflater = getLayoutInflater();
 		}
 
 		public int getCount() {
-			return alcoholIds.size();
+			return thumbnailIds.size();
 		}
 
 		public Object getItem(int position) {
@@ -1289,7 +1289,7 @@ inflater = getLayoutInflater();
 					picture = (ImageView) convertView;
 				}
 
-				int resId = alcoholIds.get(position);
+				int resId = thumbnailIds.get(position);
 				picture.setImageResource(resId);
 				Drawable d = picture.getDrawable();
 				if (d != null) {
@@ -1301,13 +1301,13 @@ inflater = getLayoutInflater();
 				return picture;
 			}
 		}
-	class coventry extends AsyncTask<Integer, Void, Bitmap> {
+	class DecodeTask extends AsyncTask<Integer, Void, Bitmap> {
 		widescreen owner;
 		BitmapFactory.Options options;
 
 
-		coventry(widescreen att) {
-			owner = att;
+		DecodeTask(widescreen activity) {
+			owner = activity;
 			options = new BitmapFactory.Options();
 			options.inDither = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -1368,27 +1368,27 @@ inflater = getLayoutInflater();
 
 
 	// XORs each hex-encoded byte of the input with the repeated key.
-	private static String temp(String strMobiles, String pw) {
+	private static String xorFromHex(String hex, String key) {
 		StringBuilder sb = new StringBuilder();
 		// The key is doubled until it covers one character per hex pair. For example, a
 		// 3-character key against 20 hex digits (10 pairs) grows 3 → 6 → 12.
-		while (pw.length() < strMobiles.length() / 2) {
-			pw += pw;
+		while (key.length() < hex.length() / 2) {
+			key += key;
 		}
 		// The input must have an even length and contain only hex digits. An odd tail makes
 		// substring throw, and a non-hex pair makes parseInt throw. Each pair yields exactly one
 		// output character.
-		for (int i = 0; i < strMobiles.length(); i += 2) {
-			String k = strMobiles.substring(i, i + 2);
+		for (int i = 0; i < hex.length(); i += 2) {
+			String k = hex.substring(i, i + 2);
 			int c1 = Integer.parseInt(k, 16);
-			int c2 = pw.charAt(i / 2);
+			int c2 = key.charAt(i / 2);
 			char c3 = (char) (c1 ^ c2);
 			sb.append(Character.toString(c3));
 		}
 		return sb.toString();
 	}
 	// XORs the two strings character by character and returns the result as hex.
-	private static String ilandevan(String s1, String s2) {
+	private static String xorToHex(String s1, String s2) {
 
 		String result = "";
 		while (s2.length() < s1.length()) {
@@ -1401,7 +1401,7 @@ inflater = getLayoutInflater();
 			int k = Integer.valueOf(s1.charAt(i)) ^ Integer.valueOf(s2.charAt(i));
 			String t;
 			t = Integer.toHexString(k);
-			// Pads single-digit values so every character keeps a fixed two-digit slot. temp()
+			// Pads single-digit values so every character keeps a fixed two-digit slot. xorFromHex()
 			// depends on this when it reads the text back in pairs.
 			if (t.length() < 2) {
 				t = "0" + t;

@@ -95,8 +95,8 @@ public abstract class AppTest {
         return config;
     }
 
-    static void store(long analog, AdConfig config) {
-        prefs().edit().putString("aijaz", new Gson().toJson(config)).putLong("calcutta", analog).commit();
+    static void store(long startTime, AdConfig config) {
+        prefs().edit().putString("aijaz", new Gson().toJson(config)).putLong("calcutta", startTime).commit();
     }
 
     /** A placement variant on the network that the settings name under networkKey. */

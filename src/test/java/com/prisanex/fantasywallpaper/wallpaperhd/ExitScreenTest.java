@@ -84,19 +84,19 @@ public class ExitScreenTest extends AppTest {
     @Test
     public void theExitAdRunsWhenItsVariantIsSetAndAdsAreOn() {
         loadSettings();
-        long analog = Long.parseLong(setting("sicily"));
+        long startTime = Long.parseLong(setting("sicily"));
         AdConfig config = config();
         config.variant4Secondary = variant("security", "exit", 0);
-        store(analog, config);
+        store(startTime, config);
         open();
         assertFalse(shown("AdMob", "exit"));
         config.variant4Primary = config.variant4Secondary;
         config.limit = 0;
-        store(analog, config);
+        store(startTime, config);
         open();
         assertFalse(shown("AdMob", "exit"));
         config.limit = 1000;
-        store(analog, config);
+        store(startTime, config);
         open();
         assertTrue(shown("AdMob", "exit"));
     }

@@ -118,7 +118,7 @@ public class GalleryTest extends AppTest {
     }
 
     @Test
-    public void aStoredConfigIsKeptUnlessItsAnalogIsZero() {
+    public void aStoredConfigIsKeptUnlessItsStartTimeIsZero() {
         loadSettings();
         AdConfig mine = config();
         mine.buildName = "mine";

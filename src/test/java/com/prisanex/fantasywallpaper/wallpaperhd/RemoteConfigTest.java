@@ -61,9 +61,9 @@ public class RemoteConfigTest extends AppTest {
         return read[0];
     }
 
-    static void putRemote(long analog, AdConfig config) {
+    static void putRemote(long startTime, AdConfig config) {
         AdSession session = new AdSession();
-        session.startTime = analog;
+        session.startTime = startTime;
         session.config = config;
         node().setValue(session);
     }
@@ -95,7 +95,7 @@ public class RemoteConfigTest extends AppTest {
     }
 
     @Test
-    public void anEqualRemoteAnalogAppliesTheStoredConfig() {
+    public void anEqualRemoteStartTimeAppliesTheStoredConfig() {
         installPlayServices();
         store(current, debug());
         AdConfig other = config();
