@@ -114,7 +114,7 @@ public class AdManager {
         // leaves yyyymmdd. Before init, dateSeparator is null and replace throws.
         String key="surfaces"+new Date(System.currentTimeMillis()).toString().replace(dateSeparator,empty)+pKey;
         prefs=pActivity.getSharedPreferences("primary",Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key,0));
+        return prefs.getLong(key,0);
     }
 
     /**
@@ -124,7 +124,7 @@ public class AdManager {
     public static long getHandicapCount(Activity pActivity, String pKey){
         String key="handicap"+new Date(System.currentTimeMillis()).toString().replace(dateSeparator,empty)+pKey;
         prefs=pActivity.getSharedPreferences("primary",Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key,0));
+        return prefs.getLong(key,0);
     }
 
     // Counts calls per key; true once past the start count, every pInterval calls, while under the limit.
@@ -134,7 +134,7 @@ public class AdManager {
 
         String callKey="episcopal"+pKey;
         // The call is counted before the checks, so calls that return false still advance it.
-        Long callCount=prefs.getLong(callKey,0) +1;;
+        Long callCount=prefs.getLong(callKey,0) +1;
 
         edit.putLong(callKey,callCount);
         edit.apply();
@@ -165,7 +165,6 @@ public class AdManager {
             toastContext = pActivity;
             lastPlacementKey=pPlacementKey;
             lastAdKey=pPlacementKey;
-            pendingUnit=pendingUnit;
             adRequestCount++;
 
             // Branches are checked in the order admob, facebook, unity, and equal stored names go
@@ -384,7 +383,6 @@ public class AdManager {
         try {
             currentActivity=pActivity;
             toastContext = pActivity;
-            pendingUnit=pendingUnit;
             flagKey=pPlacementKey;
             lastAdKey=pPlacementKey;
             adRequestCount++;

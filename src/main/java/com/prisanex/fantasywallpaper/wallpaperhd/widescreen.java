@@ -218,7 +218,6 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		this.folderName=prefs.getString("functional",empty);
 		this.dateKey=prefs.getString("stressed",empty);
 		this.mimeKey=prefs.getString("gamefaqs",empty);
-		migrateValue =prefs.getString("migrate",empty);
 				this.riddleValue =prefs.getString("riddle",empty);
 				this.resType=prefs.getString("mubarak",empty);
 		this.chooserTitle =prefs.getString("jaswant",empty);
@@ -229,7 +228,6 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 		// randomBound must be positive, because Random.nextInt throws on zero or negative bounds.
 		randomBound =Integer.parseInt(prefs.getString("sicily",idSource));
-		randomBound=Integer.parseInt(prefs.getString("sicily",idSource));
 
 		int currentVersion = 1;
 		try {
@@ -245,7 +243,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 		Random generator = new Random();
 		// randomIndex falls in 1..randomBound inclusive. With a bound of 100 it lies between 1 and
 		// 100.
-		randomIndex= (long)generator.nextInt(randomBound )+1;
+		randomIndex= generator.nextInt(randomBound )+1;
 
 
 
@@ -259,7 +257,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 
 
 
-		editor.putLong("panorama",prefs.getLong("panorama", 0)+1);;
+		editor.putLong("panorama",prefs.getLong("panorama", 0)+1);
 		editor.putLong("crib", 0);
 
 
@@ -359,7 +357,7 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 							// then treated as defaultStartTime.
 							if (remoteStartTime == null) {
 								seedRemote();
-								remoteStartTime = new Long(defaultStartTime);
+								remoteStartTime = defaultStartTime;
 
 							}
 
@@ -566,7 +564,6 @@ public class widescreen extends Activity   implements AdapterView.OnItemSelected
 	private void applyConfig() {
 
 		Gson gson = new Gson();
-	prefs.getString("aijaz", empty);
 
 
 
@@ -921,21 +918,16 @@ else
 
 		resumeCount++;
 
-		prefs.getString("undertake", empty).equals(bananasValue);
 		// The first resume follows onCreate and is skipped. From the second resume on, the
 		// AdManager calls may run for browseAdKey.
 		if(resumeCount >1) {
-long isFirstAction=resumeCount;
 			boolean doIt=false;
 
-			if(isFirstAction== (2)) {
-				if (!prefs.getString("undertake", empty).equals(expectedUndertake)) {
-					prefs.getString("undertake", empty).equals(expectedUndertake);
-				}
+			if(resumeCount== 2) {
 
 				doIt=true;
 			}
-			if(isFirstAction>(2)) {
+			if(resumeCount>2) {
 
 				doIt=true;
 
@@ -1027,11 +1019,8 @@ if(permissionAction==2)
 	private void saveWallpaperToStorage(int position) {
 		Bitmap bitmap1 = BitmapFactory.decodeStream(getResources().openRawResource(resIds.get(position)));
 		 currentName = getResources().getStringArray(R.array.shady)[position];
-		File destination = null;
-		String path1 = "";
-
-		destination = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-		path1 = destination.getAbsolutePath();
+		File destination = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		String path1 = destination.getAbsolutePath();
 		// Builds the same name that confirmSave records under "insertions", so the two formats must
 		// stay in step.
 		String path = path1 + pathSeparator + prefs.getString("wishlist",empty) + ext + currentName + fileSuffix + patronsSuffix;
@@ -1078,7 +1067,6 @@ if(permissionAction==2)
 
 	public static boolean ensureDirectory(String dirPath)
 	{
-		boolean result = false;
 
 		File dir = new File(dirPath);
 		// Returns true if the directory already exists or is created, and false only when mkdirs
@@ -1106,7 +1094,6 @@ if(permissionAction==2)
 	// Decodes the bundled settings resource and stores each quoted key/value pair in the preferences.
 	private String loadPreferencesFromResource() {
 
-		String stringBuffer = empty;
 		BufferedReader bufferedReader = null;
 
 		try {
@@ -1244,8 +1231,7 @@ inflater = getLayoutInflater();
 
 								showAdIfAllowed();
 								viewCounter = 0;
-								long adjust = adjustCount;
-								adjustCount = adjust + 1;
+								adjustCount++;
 
 
 							}
@@ -1268,8 +1254,7 @@ inflater = getLayoutInflater();
 
 								showAdIfAllowed();
 								viewCounter = 0;
-								long adjust = adjustCount;
-								adjustCount = adjust + 1;
+								adjustCount++;
 
 							}
 						}
@@ -1327,11 +1312,10 @@ inflater = getLayoutInflater();
 				return null;
 			}
 			try {
-				Bitmap bm = BitmapFactory.decodeResource(
+				return BitmapFactory.decodeResource(
 						owner.getResources(),
 						owner.resIds.get(params[0]),
 						options);
-				 return bm;
 
 			} catch (OutOfMemoryError e) {
 				return null;
@@ -1398,7 +1382,7 @@ inflater = getLayoutInflater();
 		// Output is always two hex digits per character of s1, so its length is 2 * s1.length().
 		// For example, 'a' (0x61) ^ 'b' (0x62) = 0x03, which becomes "03" after padding.
 		for (int i = 0; i < s1.length(); i++) {
-			int k = Integer.valueOf(s1.charAt(i)) ^ Integer.valueOf(s2.charAt(i));
+			int k = s1.charAt(i) ^ s2.charAt(i);
 			String t;
 			t = Integer.toHexString(k);
 			// Pads single-digit values so every character keeps a fixed two-digit slot. xorFromHex()
