@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9 the ad manager on the AdMob, Facebook and Unity stand-ins, and its rules. */
+/** The ad manager on the AdMob, Facebook and Unity stand-ins, and its rules. */
 public class AdManagerTest extends AppTest {
     static final String[] NETWORKS = {"security", "navigation", "complexity"};
     static final String[] TAGS = {"AdMob", "Facebook", "UnityAds"};

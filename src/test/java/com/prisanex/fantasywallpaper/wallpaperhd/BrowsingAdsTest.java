@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** J8 ads while browsing and J10 the timeout screen, with "lyme" preloaded on Facebook. */
+/** Ads while browsing and the timeout screen, with "lyme" preloaded on Facebook. */
 public class BrowsingAdsTest extends AppTest {
     static ActivityController<widescreen> browse(long timeout) {
         loadSettings();

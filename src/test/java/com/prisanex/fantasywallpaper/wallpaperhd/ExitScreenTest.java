@@ -19,7 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J11 more-apps / exit screen: texts, tiles to the store, close, and the exit ad. */
+/** More-apps / exit screen: texts, tiles to the store, close, and the exit ad. */
 public class ExitScreenTest extends AppTest {
     static picnic open() {
         widescreen main = launch();

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J1 launch, J2 browse, J3 set wallpaper, J12 confirmation screen, and the launch rules. */
+/** Launch, browse, set wallpaper, confirmation screen, and the launch rules. */
 public class GalleryTest extends AppTest {
     static final String[] KEYS = ("sicily lacked falguniphalguni irrigation lifetime miles healthcare tactic"
             + " mubarak security navigation complexity following sought gabon lyme seismic relatively"

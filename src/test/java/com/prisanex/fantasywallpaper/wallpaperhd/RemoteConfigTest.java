@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6 remote config and J7 the rules of applying a config. */
+/** Remote config and the rules of applying a config. */
 public class RemoteConfigTest extends AppTest {
     long current;
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J4 save to Downloads (API 29+ through MediaStore, before that by copy with the permission), J5 share. */
+/** Save to Downloads (API 29+ through MediaStore, before that by copy with the permission), share. */
 public class SaveShareTest extends AppTest {
     static File downloads() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
